@@ -7,6 +7,8 @@ import de.caltevex.bm.utils.FileManager;
 
 import java.util.List;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -26,7 +28,7 @@ public class Ban implements CommandExecutor {
 		FileConfiguration cfg = FileManager.getFileConfig();
 		Player p = (Player) sender;
 		
-		noperm = cfg.getString("noperm");
+		noperm = ChatColor.translateAlternateColorCodes('&', cfg.getString("noperm"));
 		noperm = noperm.replace("%player%", p.getDisplayName());
 		
 		/*

@@ -62,16 +62,18 @@ public class BanManager {
 	}
 
 	/**
-	 * This only checks that a row exists and never compares UnBan with the current time. A ban
-	 * counts until unban deletes the row.
+	 * A row counts while UnBan is -1 or still ahead; an expired row is removed with unban.
 	 */
 	public static boolean isBanned(String uuid) {
 		ResultSet rs = MySQL.query("SELECT UnBan FROM PlayerBanned WHERE UUID='" + escape(uuid) + "'");
 		try {
-			if (rs.next())
-				return true;
-			else
-				return false;
+			if (rs.next()) {
+				long end = rs.getLong("UnBan");
+				if (end == -1 || end > System.currentTimeMillis())
+					return true;
+				unban(uuid);
+			}
+			return false;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit server API: a player known by name, with the offline-mode UUID.
+package org.bukkit;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+public class OfflinePlayer {
+
+	private final String name;
+
+	public OfflinePlayer(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public UUID getUniqueId() {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+	}
+}

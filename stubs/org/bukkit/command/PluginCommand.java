@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit server API: a command of plugin.yml and the executor it is handed to.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+	private CommandExecutor executor;
+
+	public PluginCommand(String name) {
+		super(name);
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
+}
