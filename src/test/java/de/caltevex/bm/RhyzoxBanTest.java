@@ -126,8 +126,9 @@ class RhyzoxBanTest {
 	}
 
 	@Test
-	void remainingTimeIsBrokenDown() {
+	void remainingTimeIsBrokenDown() throws InterruptedException {
 		BanManager.ban(uuid("Kai"), "Kai", "Spam", 90_062);
+		Thread.sleep(10); // a little under 90,062 s left, whatever the clock's resolution
 		assertEquals("§60§a Woche(n) §61§a Tag(e) §61§a Stunde(n) §61§a Minute(n) §61§a Sekunde(n)", BanManager.getRemainingTime(uuid("Kai")));
 	}
 
