@@ -26,8 +26,22 @@ public class Bukkit {
 		return pluginManager;
 	}
 
+	/** The player of that name, else an online player whose name starts with it. */
 	public static Player getPlayer(String name) {
-		return online.get(name);
+		Player exact = getPlayerExact(name);
+		if (exact != null)
+			return exact;
+		for (Player player : online.values())
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase()))
+				return player;
+		return null;
+	}
+
+	public static Player getPlayerExact(String name) {
+		for (Player player : online.values())
+			if (player.getName().equalsIgnoreCase(name))
+				return player;
+		return null;
 	}
 
 	public static OfflinePlayer getOfflinePlayer(String name) {

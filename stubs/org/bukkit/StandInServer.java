@@ -1,5 +1,5 @@
 // Stand-in for a Bukkit server: loads plugin.yml, enables the plug-in, then reads console lines:
-// "join NAME", "op NAME", "NAME /COMMAND ARGS...", and "stop" (or the end of input).
+// "join NAME", "op NAME", "NAME /COMMAND ARGS..." (NAME CONSOLE for the console), and "stop" (or the end of input).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -50,17 +51,17 @@ public class StandInServer {
 				Bukkit.ops.add(words[1]);
 				System.out.println("Made " + words[1] + " a server operator");
 			} else if (words.length >= 2 && words[1].startsWith("/")) {
-				Player player = Bukkit.getPlayer(words[0]);
+				CommandSender sender = words[0].equals("CONSOLE") ? Bukkit.getConsoleSender() : Bukkit.getPlayerExact(words[0]);
 				String label = words[1].substring(1);
 				PluginCommand command = plugin.getCommand(label.toLowerCase());
-				if (player == null)
+				if (sender == null)
 					System.out.println(words[0] + " is not online");
 				else if (command == null)
 					System.out.println("Unknown command: " + label);
 				else
-					command.getExecutor().onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length));
+					command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
 			} else if (!line.isBlank())
-				System.out.println("Use: join NAME | op NAME | NAME /COMMAND ARGS... | stop");
+				System.out.println("Use: join NAME | op NAME | NAME /COMMAND ARGS... (CONSOLE /COMMAND ARGS... for the console) | stop");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -72,6 +72,8 @@ class RhyzoxBanTest {
 		assertTrue(text.contains("§aDu hast §6Griefer§a erfolgreich gebannt!"), text);
 		assertNull(Bukkit.getPlayer("Griefer"));
 		assertTrue(BanManager.getPlayerBanned().contains("Griefer"));
+		assertFalse(run("join Maxi", "Admin /permban Max Spam").contains("Maxi was kicked"));
+		assertTrue(run("CONSOLE /permban Lars Spam").contains("§aDu hast §6Lars§a erfolgreich gebannt!"));
 	}
 
 	@Test
@@ -81,11 +83,13 @@ class RhyzoxBanTest {
 	}
 
 	@Test
-	void checkShowsBanInfo() {
+	void checkShowsBanInfo() throws Exception {
 		run("Admin /permban Carl Spam");
 		String text = run("Admin /check Carl");
-		assertTrue(text.contains("§6Gebannt§7: §aJa") && text.contains("§6Grund§7: §aSpam") && text.contains("§6Verbleibende Zeit"), text);
+		assertTrue(text.contains("§6Gebannt§7: §aJa") && text.contains("§6Grund§7: §aSpam") && text.contains("§6Verbleibende Zeit§7: §a§4Permanent"), text);
+		MySQL.con.close(); // as if the connection dropped: the failed query reconnects
 		assertTrue(run("Admin /check Dora").contains("§6Gebannt§7: §aNein"));
+		assertTrue(run("Admin /check Carl").contains("§6Gebannt§7: §aJa"));
 	}
 
 	@Test
@@ -120,6 +124,7 @@ class RhyzoxBanTest {
 		assertTrue(run("Admin /tempban Jan 1 h").contains("§c/tempban <Spieler> <Dauer> <Einheit> <Grund>"));
 		assertTrue(run("Admin /tempban Jan eins h x").contains("§c<Dauer> muss eine Zahl sein!"));
 		assertTrue(run("Admin /tempban Jan 500 s x").contains("§cDie angebene Zahl ist zu groß (< 500)!"));
+		assertTrue(run("Admin /tempban Jan -1 s x").contains("§cDie angegebene Zahl ist zu klein (>= 0)!"));
 		assertTrue(run("Admin /tempban Jan 5 j x").contains("§cEinheiten:"));
 		assertFalse(BanManager.isBanned(uuid("Jan")));
 		assertFalse(BanManager.isBanned(uuid("Admin")));

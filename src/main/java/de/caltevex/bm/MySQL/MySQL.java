@@ -61,9 +61,7 @@ public class MySQL {
 		}
 	}
 	public static void update(String qry) {
-			Statement st;
-			try {
-				st = con.createStatement();
+			try (Statement st = con.createStatement()) {
 			    st.executeUpdate(qry);
 			} catch (SQLException e) {
 				Bukkit.getConsoleSender().sendMessage(Main.prefix + "§cCould not run the update (§7" + qry + "§c)!");

@@ -26,10 +26,11 @@ public class Ban implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		FileConfiguration cfg = FileManager.getFileConfig();
-		Player p = (Player) sender;
+		CommandSender p = sender;
+		String displayName = sender instanceof Player ? ((Player) sender).getDisplayName() : sender.getName();
 		
 		noperm = ChatColor.translateAlternateColorCodes('&', cfg.getString("noperm"));
-		noperm = noperm.replace("%player%", p.getDisplayName());
+		noperm = noperm.replace("%player%", displayName);
 		
 		/*
 		 * -------------------------- [ PERMBAN] -------------------------- * 
@@ -38,7 +39,7 @@ public class Ban implements CommandExecutor {
 			if (p.hasPermission("rhyzoxban.permban")) {
 				if(args.length >= 2) {
 					String playername = args[0];
-					if(playername.equalsIgnoreCase(p.getName()) || playername.equalsIgnoreCase(p.getDisplayName())) {
+					if(playername.equalsIgnoreCase(p.getName()) || playername.equalsIgnoreCase(displayName)) {
 						sender.sendMessage(Main.prefix+ selfban); 
 						sender.sendMessage(Main.prefix + "§c/permban <Spieler> <Grund>");
 						return true;
@@ -74,7 +75,7 @@ public class Ban implements CommandExecutor {
 				if(p.hasPermission("rhyzoxban.tempban")) {
 					String playername = args[0];
 					
-					if (playername.equalsIgnoreCase(p.getName()) || playername.equalsIgnoreCase(p.getDisplayName())) {
+					if (playername.equalsIgnoreCase(p.getName()) || playername.equalsIgnoreCase(displayName)) {
 						sender.sendMessage(Main.prefix + selfban); 
 						sender.sendMessage(Main.prefix+"§c/tempban <Spieler> <Dauer> <Einheit> <Grund>");
 						return true;
@@ -95,6 +96,10 @@ public class Ban implements CommandExecutor {
 					
 					if(value >= 500) {
 						sender.sendMessage(Main.prefix+ "§cDie angebene Zahl ist zu groß (< 500)!");
+						return true;
+					}
+					if(value < 0) {
+						sender.sendMessage(Main.prefix+ "§cDie angegebene Zahl ist zu klein (>= 0)!");
 						return true;
 					}
 					

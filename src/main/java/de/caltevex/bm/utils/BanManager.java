@@ -39,17 +39,17 @@ public class BanManager {
 		MySQL.update("INSERT INTO PlayerBanned (Name, UUID, UnBan, Reason) VALUES ('" + escape(name) + "','" + escape(uuid) + "','"
 				+ end + "','" + escape(reason) + "')");
 		// The kick text reads the reason and remaining time back from the table, so the insert has
-		// to come first. The lookup is by name, so only an online player is kicked.
-		if (Bukkit.getPlayer(name) != null) {
+		// to come first. The lookup is by the exact name, so only that player is kicked, if online.
+		if (Bukkit.getPlayerExact(name) != null) {
 			if (end == -1 )
-				Bukkit.getPlayer(name).kickPlayer("§cDu wurdest Permananet vom Netzwerk gebannt!\n\n"
+				Bukkit.getPlayerExact(name).kickPlayer("§cDu wurdest Permananet vom Netzwerk gebannt!\n\n"
 														+ "§cGrund§7: §a" + BanManager.getReason(uuid) + "\n\n"
 														+ "§cVerbleibende Zeit§7: §4Permanent \n\n"
 														+ "§cDu kannst einen Entbannungsantrag stellen!");
 			
 
 			else
-				Bukkit.getPlayer(name).kickPlayer("§cDu wurdest Temporär vom Netzwerk gebannt!\n\n"
+				Bukkit.getPlayerExact(name).kickPlayer("§cDu wurdest Temporär vom Netzwerk gebannt!\n\n"
 														+ "§cGrund§7: §a" + BanManager.getReason(uuid) + "\n\n"
 														+ "§cVerbleibende Zeit§7: §a" + BanManager.getRemainingTime(uuid) + "\n\n"
 														+ "§cDu kannst einen Entbannungsantrag stellen!");
@@ -67,7 +67,7 @@ public class BanManager {
 	public static boolean isBanned(String uuid) {
 		ResultSet rs = MySQL.query("SELECT UnBan FROM PlayerBanned WHERE UUID='" + escape(uuid) + "'");
 		try {
-			if (rs.next()) {
+			if (rs != null && rs.next()) {
 				long end = rs.getLong("UnBan");
 				if (end == -1 || end > System.currentTimeMillis())
 					return true;
@@ -83,7 +83,7 @@ public class BanManager {
 	public static String getReason(String uuid) {
 		ResultSet rs = MySQL.query("SELECT * FROM PlayerBanned WHERE UUID='" + escape(uuid) + "'");
 		try {
-			if (rs.next())
+			if (rs != null && rs.next())
 				return rs.getString("Reason");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -95,7 +95,7 @@ public class BanManager {
 	public static Long getUnBan(String uuid) {
 		ResultSet rs = MySQL.query("SELECT * FROM PlayerBanned WHERE UUID='" + escape(uuid) + "'");
 		try {
-			if (rs.next())
+			if (rs != null && rs.next())
 				return rs.getLong("UnBan");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -109,7 +109,7 @@ public class BanManager {
 		List<String> list = new ArrayList<>();		
 		ResultSet rs = MySQL.query("SELECT * FROM PlayerBanned");
 		try {
-			while (rs.next())
+			while (rs != null && rs.next())
 				list.add(rs.getString("Name"));
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -135,6 +135,8 @@ public class BanManager {
 	public static String getRemainingTime(String uuid) {
 		long current = System.currentTimeMillis();
 		long end = BanManager.getUnBan(uuid);
+		if (end == -1)
+			return "§4Permanent";
 		// For example, 90,061,000 ms left gives 0 weeks, 1 day, 1 hour, 1 minute and 1 second. Any
 		// remainder under 1000 ms is dropped.
 		long different = end - current;
